@@ -31,14 +31,14 @@ public class SliderHomeProductAdapter extends PagerAdapter {
     private List<ProductPojo> productPojoList;
     private LayoutInflater layoutInflater;
     private Context context;
-    private ProductAdapter.OnItemClickListener mOnItemClickListener;
-    private ProductAdapter.OnMoreButtonClickListener onMoreButtonClickListener;
+    private OnItemClickListener mOnItemClickListener;
+    private OnMoreButtonClickListener onMoreButtonClickListener;
 
     public interface OnItemClickListener {
         void onItemClick(View view, ProductPojo productPojo, int position);
     }
 
-    public void setOnItemClickListener(final ProductAdapter.OnItemClickListener mItemClickListener) {
+    public void setOnItemClickListener(final OnItemClickListener mItemClickListener) {
         this.mOnItemClickListener = mItemClickListener;
     }
 
@@ -46,7 +46,7 @@ public class SliderHomeProductAdapter extends PagerAdapter {
         void onItemClick(View view, ProductPojo productPojo, MenuItem item);
     }
 
-    public void setOnMoreButtonClickListener(final ProductAdapter.OnMoreButtonClickListener onMoreButtonClickListener) {
+    public void setOnMoreButtonClickListener(final OnMoreButtonClickListener onMoreButtonClickListener) {
         this.onMoreButtonClickListener = onMoreButtonClickListener;
     }
 
