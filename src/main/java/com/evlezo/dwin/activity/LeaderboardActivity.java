@@ -1,6 +1,5 @@
 package com.evlezo.dwin.activity;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -9,11 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.evlezo.dwin.R;
 import com.evlezo.dwin.adapter.TopUsersAdapter;
-import com.evlezo.dwin.common.Config;
 import com.evlezo.dwin.common.Constant;
 import com.evlezo.dwin.model.TopUsers;
 import com.evlezo.dwin.utility.ExtraOperations;
@@ -47,7 +44,7 @@ public class LeaderboardActivity extends AppCompatActivity {
             return;
         }
         // TOP_USERS_URL has no "?" of its own; Uri.Builder adds it with the first parameter.
-        String url = Uri.parse(Constant.TOP_USERS_URL).buildUpon().appendQueryParameter("access_key", Config.ACCESS_KEY).toString();
+        String url = MainActivity.withAccessKey(Constant.TOP_USERS_URL).toString();
         MySingleton.getInstance(this).addToRequestque(new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -57,11 +54,6 @@ public class LeaderboardActivity extends AppCompatActivity {
                 }
                 topUsersAdapter.notifyDataSetChanged();
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                error.printStackTrace();
-            }
-        }));
+        }, MainActivity.printError()));
     }
 }

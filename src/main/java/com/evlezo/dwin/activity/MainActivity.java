@@ -86,11 +86,12 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    private static String withAccessKey(String url) {
-        return Uri.parse(url).buildUpon().appendQueryParameter("access_key", Config.ACCESS_KEY).toString();
+    /** The panel URL with the access key that every call carries. */
+    static Uri.Builder withAccessKey(String url) {
+        return Uri.parse(url).buildUpon().appendQueryParameter("access_key", Config.ACCESS_KEY);
     }
 
-    private static Response.ErrorListener printError() {
+    static Response.ErrorListener printError() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -100,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void loadSettings() {
-        MySingleton.getInstance(this).addToRequestque(new StringRequest(withAccessKey(Constant.GET_SETTING_URL), new Response.Listener<String>() {
+        MySingleton.getInstance(this).addToRequestque(new StringRequest(withAccessKey(Constant.GET_SETTING_URL).toString(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -115,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void loadSlider() {
-        MySingleton.getInstance(this).addToRequestque(new JsonArrayRequest(withAccessKey(Constant.GET_PRODUCT_SLIDER_URL), new Response.Listener<JSONArray>() {
+        MySingleton.getInstance(this).addToRequestque(new JsonArrayRequest(withAccessKey(Constant.GET_PRODUCT_SLIDER_URL).toString(), new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 sliderList.clear();
@@ -128,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void loadProducts() {
-        MySingleton.getInstance(this).addToRequestque(new JsonArrayRequest(withAccessKey(Constant.GET_PRODUCT_URL), new Response.Listener<JSONArray>() {
+        MySingleton.getInstance(this).addToRequestque(new JsonArrayRequest(withAccessKey(Constant.GET_PRODUCT_URL).toString(), new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 productList.clear();

@@ -1,6 +1,5 @@
 package com.evlezo.dwin.activity;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -9,10 +8,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.evlezo.dwin.R;
-import com.evlezo.dwin.common.Config;
 import com.evlezo.dwin.common.Constant;
 import com.evlezo.dwin.session.SessionManager;
 import com.evlezo.dwin.utility.ExtraOperations;
@@ -38,8 +35,7 @@ public class MyReferralsActivity extends AppCompatActivity {
             Toast.makeText(this, "No internet connection", Toast.LENGTH_SHORT).show();
             return;
         }
-        String url = Uri.parse(Constant.REFERRAL_LIST_URL).buildUpon()
-                .appendQueryParameter("access_key", Config.ACCESS_KEY)
+        String url = MainActivity.withAccessKey(Constant.REFERRAL_LIST_URL)
                 .appendQueryParameter("username", new SessionManager(this).getUserDetails().get("username")).toString();
         MySingleton.getInstance(this).addToRequestque(new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
@@ -51,11 +47,6 @@ public class MyReferralsActivity extends AppCompatActivity {
                 // Set only now, so the "none" line does not show while the list loads.
                 listView.setEmptyView(findViewById(R.id.emptyView));
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                error.printStackTrace();
-            }
-        }));
+        }, MainActivity.printError()));
     }
 }

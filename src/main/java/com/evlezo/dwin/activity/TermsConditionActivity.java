@@ -1,6 +1,5 @@
 package com.evlezo.dwin.activity;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -8,10 +7,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.evlezo.dwin.R;
-import com.evlezo.dwin.common.Config;
 import com.evlezo.dwin.common.Constant;
 import com.evlezo.dwin.utility.ExtraOperations;
 import com.evlezo.dwin.utility.MySingleton;
@@ -35,7 +32,7 @@ public class TermsConditionActivity extends AppCompatActivity {
             Toast.makeText(this, "No internet connection", Toast.LENGTH_SHORT).show();
             return;
         }
-        String url = Uri.parse(Constant.TERMS_CONDITION_URL).buildUpon().appendQueryParameter("access_key", Config.ACCESS_KEY).toString();
+        String url = MainActivity.withAccessKey(Constant.TERMS_CONDITION_URL).toString();
         MySingleton.getInstance(this).addToRequestque(new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -45,11 +42,6 @@ public class TermsConditionActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                error.printStackTrace();
-            }
-        }));
+        }, MainActivity.printError()));
     }
 }
