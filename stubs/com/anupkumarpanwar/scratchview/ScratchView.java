@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.Arrays;
+
 /**
  * Stand-in for the ScratchView library, which can't be had here: a solid layer over what lies
  * under it, kept as a grid of cells. A finger dragging over it clears the cells within its reach;
@@ -41,7 +43,7 @@ public class ScratchView extends View {
 
     public void mask() {
         for (boolean[] row : cleared) {
-            java.util.Arrays.fill(row, false);
+            Arrays.fill(row, false);
         }
         clearedCount = 0;
         invalidate();
@@ -77,11 +79,11 @@ public class ScratchView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float cellWidth = getWidth() / (float) GRID, cellHeight = getHeight() / (float) GRID;
+        int width = getWidth(), height = getHeight();
         for (int r = 0; r < GRID; r++) {
             for (int c = 0; c < GRID; c++) {
                 if (!cleared[r][c]) {
-                    canvas.drawRect(c * cellWidth, r * cellHeight, (c + 1) * cellWidth, (r + 1) * cellHeight, paint);
+                    canvas.drawRect(c * width / GRID, r * height / GRID, (c + 1) * width / GRID, (r + 1) * height / GRID, paint);
                 }
             }
         }
