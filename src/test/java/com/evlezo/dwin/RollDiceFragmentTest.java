@@ -1,6 +1,7 @@
 package com.evlezo.dwin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.evlezo.dwin.activity.FragmentsActivity;
@@ -98,5 +101,26 @@ public class RollDiceFragmentTest {
         Panel.waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertTrue(Panel.call("get_limit/?username=dave&type=Dice+Roll+Credit").contains("\"count\":\"0\""));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerKeepsTheRollAndShowsNothing() throws Exception {
+        Panel.signIn("carol");
+        FragmentsActivity activity = Panel.open(R.id.rollDiceButton);
+        Panel.waitFor(() -> Panel.text(activity.findViewById(R.id.container), R.id.totalTv).equals("5"));
+        activity.findViewById(R.id.rollButton).performClick();
+        Panel.waitFor(() -> true);
+        // Once the roll's timer has posted the roll, the screen is left right after the roll sends the coins.
+        long end = System.currentTimeMillis() + 15000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        new Handler(Looper.getMainLooper()).post(() -> activity.getSupportFragmentManager().beginTransaction()
+                .remove(activity.getSupportFragmentManager().findFragmentById(R.id.container)).commitNow());
+        Panel.waitFor(() -> true);
+        Thread.sleep(500);
+        Panel.waitFor(() -> true);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(Panel.call("get_limit/?username=carol&type=Dice+Roll+Credit").contains("\"count\":\"1\""));
     }
 }

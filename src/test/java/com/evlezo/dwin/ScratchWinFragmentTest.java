@@ -93,4 +93,16 @@ public class ScratchWinFragmentTest {
         assertEquals("You Have Used All Scratch Cards.", Panel.text(dialog.getWindow().getDecorView(), R.id.title));
         assertTrue(Panel.text(dialog.getWindow().getDecorView(), R.id.content).matches("([01][0-9]|2[0-3]):[0-5][0-9]:[0-5][0-9]"));
     }
+
+    @Test
+    public void leavingBeforeTheAnswerKeepsTheCardAndShowsNothing() throws Exception {
+        FragmentsActivity activity = openWithLimits("alice");
+        scratch(activity.findViewById(R.id.scratchCard), 1);
+        activity.getSupportFragmentManager().beginTransaction()
+                .remove(activity.getSupportFragmentManager().findFragmentById(R.id.container)).commitNow();
+        Thread.sleep(500);
+        Panel.waitFor(() -> true);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(Panel.call("get_limit/?username=alice&type=Scratch+Card+Credit").contains("\"count\":\"1\""));
+    }
 }

@@ -78,6 +78,7 @@ public class RollDiceFragment extends Fragment {
 
     private SoundPool dice_sound;
     private int sound_id;
+    private int stream_id;
 
     private Random rng1 = new Random(); // for dice one
     private Random rng2 = new Random(); // for dice two
@@ -178,13 +179,26 @@ public class RollDiceFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        dice_sound.pause(sound_id);
+        dice_sound.pause(stream_id);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        dice_sound.resume(stream_id);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dice_sound.release();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         timer.cancel();
+        stopCountDown();
     }
 
     private void loadLimit() {
@@ -647,7 +661,7 @@ public class RollDiceFragment extends Fragment {
                             }
                         }, 100);
 
-                        dice_sound.play(sound_id, 1, 1, 0, 0, 1);
+                        stream_id = dice_sound.play(sound_id, 1, 1, 0, 0, 1);
                         timer.schedule(new Roll(), 1200);
 
                     } else {
@@ -679,6 +693,10 @@ public class RollDiceFragment extends Fragment {
             StringRequest stringRequest = new StringRequest(Request.Method.GET, builder.toString(), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    // The screen was left before the answer came
+                    if (getActivity() == null) {
+                        return;
+                    }
                     try {
                         JSONObject json = new JSONObject(response);
                         JSONArray jsonArray = json.getJSONArray("result");
@@ -709,6 +727,9 @@ public class RollDiceFragment extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_LONG).show();
+                    }
                 }
             }) {
                 @Nullable
@@ -940,6 +961,7 @@ public class RollDiceFragment extends Fragment {
     }
 
     private void initCounter() {
+        stopCountDown();
         mCountDownTimer = new CountDownTimer(mMilliSeconds, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -142,6 +142,12 @@ public class ScratchWinFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopCountDown();
+    }
+
     private void initView() {
         scratchCoin = (TextView) view.findViewById(R.id.scratchCoin);
         scratchButton = (Button) view.findViewById(R.id.scratchButton);
@@ -332,6 +338,10 @@ public class ScratchWinFragment extends Fragment {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            // The screen was left before the answer came
+                            if (getActivity() == null) {
+                                return;
+                            }
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 JSONArray jsonArray = jsonObject.getJSONArray("result");
@@ -362,6 +372,9 @@ public class ScratchWinFragment extends Fragment {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             error.printStackTrace();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_LONG).show();
+                            }
                         }
                     }) {
                 @Override
@@ -570,6 +583,7 @@ public class ScratchWinFragment extends Fragment {
     }
 
     private void initCounter() {
+        stopCountDown();
         mCountDownTimer = new CountDownTimer(mMilliSeconds, 1000) {
             public void onTick(long millisUntilFinished) {
                 calculateTime(millisUntilFinished);
