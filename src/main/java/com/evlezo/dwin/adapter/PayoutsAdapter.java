@@ -58,11 +58,11 @@ public class PayoutsAdapter extends RecyclerView.Adapter<PayoutsAdapter.ViewHold
 
         public ViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.image);
-            name = (TextView) v.findViewById(R.id.name);
-            subtitle = (TextView) v.findViewById(R.id.subtitle);
-            amount = (TextView) v.findViewById(R.id.amount);
-            coins = (TextView) v.findViewById(R.id.coins);
+            image = v.findViewById(R.id.image);
+            name = v.findViewById(R.id.name);
+            subtitle = v.findViewById(R.id.subtitle);
+            amount = v.findViewById(R.id.amount);
+            coins = v.findViewById(R.id.coins);
         }
     }
 }

@@ -11,7 +11,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -79,11 +78,11 @@ public class SliderHomeProductAdapter extends PagerAdapter {
 
         final ProductPojo pojo = productPojoList.get(position);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.image);
-        TextView title = (TextView) view.findViewById(R.id.title);
-        TextView salePrice = (TextView) view.findViewById(R.id.actualPrice);
-        TextView price = (TextView) view.findViewById(R.id.ourPrice);
-        View lytParent = (View) view.findViewById(R.id.lyt_parent);
+        ImageView imageView = view.findViewById(R.id.image);
+        TextView title = view.findViewById(R.id.title);
+        TextView salePrice = view.findViewById(R.id.actualPrice);
+        TextView price = view.findViewById(R.id.ourPrice);
+        View lytParent = view.findViewById(R.id.lyt_parent);
 
         title.setText(pojo.getName());
         // getPrice is shown struck through in the actualPrice view, while getPrice_discount goes
@@ -116,7 +115,7 @@ public class SliderHomeProductAdapter extends PagerAdapter {
             }
         });
 
-        ((ViewPager) container).addView(view, 0);
+        container.addView(view, 0);
         return view;
     }
 
@@ -143,6 +142,6 @@ public class SliderHomeProductAdapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 }

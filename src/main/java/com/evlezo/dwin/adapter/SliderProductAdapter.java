@@ -77,7 +77,7 @@ public class SliderProductAdapter extends RecyclerView.Adapter<SliderProductAdap
 
         public ViewHolder(View v) {
             super(v);
-            imageIv = (ImageView) v.findViewById(R.id.imageIv);
+            imageIv = v.findViewById(R.id.imageIv);
         }
     }
 

@@ -67,9 +67,9 @@ public class TopUsersAdapter extends RecyclerView.Adapter<TopUsersAdapter.ViewHo
 
         public ViewHolder(View v) {
             super(v);
-            sNo = (TextView) v.findViewById(R.id.playerPosition);
-            name = (TextView) v.findViewById(R.id.playerName);
-            winning = (TextView) v.findViewById(R.id.playerWinning);
+            sNo = v.findViewById(R.id.playerPosition);
+            name = v.findViewById(R.id.playerName);
+            winning = v.findViewById(R.id.playerWinning);
         }
     }
 }

@@ -55,13 +55,13 @@ public class ReferEarnFragment extends Fragment {
         session = new SessionManager(getActivity());
 
         // The username doubles as the referral code, both on screen and inside the shared link.
-        strUsername = (String) session.getUserDetails().get("username");
+        strUsername = session.getUserDetails().get("username");
 
-        referNow = (Button) view.findViewById(R.id.referButton);
-        referDesc = (TextView) view.findViewById(R.id.refMessage);
-        referCode = (TextView) view.findViewById(R.id.referCode);
-        howrefer = (ImageView) view.findViewById(R.id.howrefer);
-        referralOfferLL = (LinearLayout) view.findViewById(R.id.referralLL);
+        referNow = view.findViewById(R.id.referButton);
+        referDesc = view.findViewById(R.id.refMessage);
+        referCode = view.findViewById(R.id.referCode);
+        howrefer = view.findViewById(R.id.howrefer);
+        referralOfferLL = view.findViewById(R.id.referralLL);
 
         referDesc.setText("Invite your friends on App using your Referal Code to Earn 5 Coins when they completes his first 1 offers on Make Money. Your friends also get 3 Coins as Signup Bonus!");
 

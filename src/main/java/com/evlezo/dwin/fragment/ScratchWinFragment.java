@@ -97,11 +97,11 @@ public class ScratchWinFragment extends Fragment {
         loadRandomNumber();
         showInterstitialAd();
 
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        scratchCard = (ScratchView) view.findViewById(R.id.scratchCard);
+        scratchCard = view.findViewById(R.id.scratchCard);
         scratchCard.setRevealListener(new ScratchView.IRevealListener() {
             @Override
             public void onRevealed(ScratchView scratchView) {
@@ -149,11 +149,11 @@ public class ScratchWinFragment extends Fragment {
     }
 
     private void initView() {
-        scratchCoin = (TextView) view.findViewById(R.id.scratchCoin);
-        scratchButton = (Button) view.findViewById(R.id.scratchButton);
-        countTv = (TextView) view.findViewById(R.id.countTv);
-        totalTv = (TextView) view.findViewById(R.id.totalTv);
-        coinTv = (TextView) view.findViewById(R.id.coinTv);
+        scratchCoin = view.findViewById(R.id.scratchCoin);
+        scratchButton = view.findViewById(R.id.scratchButton);
+        countTv = view.findViewById(R.id.countTv);
+        totalTv = view.findViewById(R.id.totalTv);
+        coinTv = view.findViewById(R.id.coinTv);
     }
 
     private void initSession() {
@@ -402,8 +402,8 @@ public class ScratchWinFragment extends Fragment {
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        TextView contentText = (TextView) dialog.findViewById(R.id.content);
-        TextView heading = (TextView) dialog.findViewById(R.id.title);
+        TextView contentText = dialog.findViewById(R.id.content);
+        TextView heading = dialog.findViewById(R.id.title);
         if (coins.equals("0")) {
             heading.setText("Oops !!!");
             contentText.setText("Better Luck Next Time.");
@@ -414,7 +414,7 @@ public class ScratchWinFragment extends Fragment {
             showRewardedAd();
         }
 
-        AppCompatButton bt_close = (AppCompatButton) dialog.findViewById(R.id.bt_close);
+        AppCompatButton bt_close = dialog.findViewById(R.id.bt_close);
         bt_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -461,15 +461,15 @@ public class ScratchWinFragment extends Fragment {
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        TextView heading = (TextView) dialog.findViewById(R.id.title);
+        TextView heading = dialog.findViewById(R.id.title);
         heading.setText("You Have Used All Scratch Cards.");
-        contentScratch = (TextView) dialog.findViewById(R.id.content);
+        contentScratch = dialog.findViewById(R.id.content);
 
         long times = timer * 1000;
         setTime(times);
         startCountDown();
 
-        AppCompatButton bt_close = (AppCompatButton) dialog.findViewById(R.id.bt_close);
+        AppCompatButton bt_close = dialog.findViewById(R.id.bt_close);
         bt_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
