@@ -43,9 +43,7 @@ public class TopUsersAdapter extends RecyclerView.Adapter<TopUsersAdapter.ViewHo
         // rank follows the list position so rebinding keeps it stable
         serialNo = position + 1;
         // Position 0 shows rank "1", position 9 shows "10".
-        String s_No = serialNo + "";
-
-        holder.sNo.setText(s_No);
+        holder.sNo.setText(serialNo + "");
         // Bold is set on every bind because the same holder is reused for other rows; a null
         // family keeps the default font.
         holder.sNo.setTypeface(null, Typeface.BOLD);

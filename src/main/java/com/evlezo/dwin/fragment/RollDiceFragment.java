@@ -231,7 +231,6 @@ public class RollDiceFragment extends Fragment {
                             try {
                                 if (!MainActivity.daily_dice_limit.equals("null")) {
                                     int remaining = Integer.parseInt(MainActivity.daily_dice_limit) - Integer.parseInt(today_limit);
-                                    int total = Integer.parseInt(MainActivity.daily_dice_limit);
                                     if (remaining >= 0) {
                                         // Set values
                                         countTv.setText(String.valueOf(remaining));

@@ -258,8 +258,7 @@ public class ScratchWinFragment extends Fragment {
     }
 
     private void loadLimit() {
-        ExtraOperations cd = new ExtraOperations();
-        if (cd.haveNetworkConnection(getActivity())) {
+        if (new ExtraOperations().haveNetworkConnection(getActivity())) {
             Uri.Builder builder = Uri.parse(Constant.GET_LIMIT_URL).buildUpon();
             builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
             builder.appendQueryParameter("username", strUsername);
@@ -281,7 +280,6 @@ public class ScratchWinFragment extends Fragment {
                                     try {
                                         if (!MainActivity.daily_scratch_limit.equals("null")) {
                                             Integer total = (Integer.parseInt(MainActivity.daily_scratch_limit) - Integer.parseInt(today_limit));
-                                            Integer max = Integer.parseInt(MainActivity.daily_scratch_limit);
                                             if (total >= 0) {
                                                 countTv.setText(String.valueOf(total));
                                                 totalTv.setText(String.valueOf(MainActivity.daily_scratch_limit));
@@ -327,8 +325,7 @@ public class ScratchWinFragment extends Fragment {
     }
 
     private void openScratchCard(String coins) {
-        ExtraOperations cd = new ExtraOperations();
-        if (cd.haveNetworkConnection(getActivity())) {
+        if (new ExtraOperations().haveNetworkConnection(getActivity())) {
             Uri.Builder builder = Uri.parse(Constant.ADD_SCRATCH_URL).buildUpon();
             builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
             builder.appendQueryParameter("username", strUsername);
@@ -353,11 +350,8 @@ public class ScratchWinFragment extends Fragment {
                                 if (success.equals("0")) {
                                     showTimerDialog(Integer.parseInt(msg));
                                 } else if (success.equals("1")) {
-                                    int total = (Integer.parseInt(coinTv.getText().toString().trim()) + Integer.parseInt(coins));
-                                    coinTv.setText(String.valueOf(total));
-
-                                    int total1 = (Integer.parseInt(countTv.getText().toString().trim()) - 1);
-                                    countTv.setText(String.valueOf(total1));
+                                    coinTv.setText(String.valueOf(Integer.parseInt(coinTv.getText().toString().trim()) + Integer.parseInt(coins)));
+                                    countTv.setText(String.valueOf(Integer.parseInt(countTv.getText().toString().trim()) - 1));
 
                                     openSuccessDialog(coins);
                                 } else {
@@ -465,8 +459,7 @@ public class ScratchWinFragment extends Fragment {
         heading.setText("You Have Used All Scratch Cards.");
         contentScratch = dialog.findViewById(R.id.content);
 
-        long times = timer * 1000;
-        setTime(times);
+        setTime(timer * 1000);
         startCountDown();
 
         AppCompatButton bt_close = dialog.findViewById(R.id.bt_close);
@@ -561,8 +554,7 @@ public class ScratchWinFragment extends Fragment {
     }
 
     public void showInterstitialAd() {
-        Random rdomNum = new Random();
-        int n = rdomNum.nextInt(10);
+        int n = new Random().nextInt(10);
 
         if (n == 2 || n == 5 || n == 9) {
             displayAdMobInterstitial();
@@ -572,8 +564,7 @@ public class ScratchWinFragment extends Fragment {
     }
 
     public void showRewardedAd() {
-        Random rdomNum = new Random();
-        int n = rdomNum.nextInt(10);
+        int n = new Random().nextInt(10);
 
         if (n == 2 || n == 5 || n == 9) {
             displayAdMobReward();
