@@ -106,7 +106,7 @@ public class RedeemFragment extends Fragment {
         requestQueue = Volley.newRequestQueue(getActivity());
         // The timeout is 60000 ms with one retry. A backoff multiplier of 1.0 doubles the timeout,
         // so the retry waits up to 120000 ms.
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Caching is off and the cache is cleared, so every load goes to the network.
         jsonArrayRequest.setShouldCache(false);
         requestQueue.getCache().clear();

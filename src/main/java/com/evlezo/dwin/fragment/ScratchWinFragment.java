@@ -316,7 +316,7 @@ public class ScratchWinFragment extends Fragment {
                 }
             };
 
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequest.setShouldCache(false);
             MySingleton.getInstance(getActivity()).addToRequestque(stringRequest);
         } else {
@@ -378,7 +378,7 @@ public class ScratchWinFragment extends Fragment {
                 }
             };
 
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequest.setShouldCache(false);
             MySingleton.getInstance(getActivity()).addToRequestque(stringRequest);
         } else {
