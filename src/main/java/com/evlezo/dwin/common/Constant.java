@@ -54,7 +54,7 @@ public class Constant {
     public static final String UPDATE_APP_URL = Config.ADMIN_PANEL_URL + "update_app/?";
     public static final String ABOUT_US_URL = Config.ADMIN_PANEL_URL + "get_about_us/?";
     public static final String CONTACT_US_URL = Config.ADMIN_PANEL_URL + "get_contact_us/?";
-    public static final String HOW_IR_WORKS_URL = Config.ADMIN_PANEL_URL + "get_how_it_works/?";
+    public static final String HOW_IT_WORKS_URL = Config.ADMIN_PANEL_URL + "get_how_it_works/?";
     public static final String INSTRUCTION_URL = Config.ADMIN_PANEL_URL + "get_instruction/?";
     public static final String PRIVACY_POLICY_URL = Config.ADMIN_PANEL_URL + "get_privacy_policy/?";
     public static final String TERMS_CONDITION_URL = Config.ADMIN_PANEL_URL + "get_terms_conditions/?";

@@ -114,7 +114,7 @@ public class RollDiceFragment extends Fragment {
     private long mMinutes = 0;
     private long mSeconds = 0;
     private long mMilliSeconds = 0;
-    private String today_limit, today_reward;
+    private String today_count, today_reward;
     private ScratchWinFragment.TimerListener mListener;
     private TextView contentRoll;
     private CountDownTimer mCountDownTimer;
@@ -226,11 +226,11 @@ public class RollDiceFragment extends Fragment {
                         // Condition check
                         if (status.equals("1")) {
 
-                            today_limit = object.getString("count");
+                            today_count = object.getString("count");
                             today_reward = object.getString("coins");
                             try {
                                 if (!MainActivity.daily_dice_limit.equals("null")) {
-                                    int remaining = Integer.parseInt(MainActivity.daily_dice_limit) - Integer.parseInt(today_limit);
+                                    int remaining = Integer.parseInt(MainActivity.daily_dice_limit) - Integer.parseInt(today_count);
                                     if (remaining >= 0) {
                                         // Set values
                                         countTv.setText(String.valueOf(remaining));

@@ -56,7 +56,7 @@ public class ScratchWinFragment extends Fragment {
 
     private CharSequence mPrefixText, mSuffixText;
     private long mHours = 0, mMinutes = 0, mSeconds = 0, mMilliSeconds;
-    private String today_limit, today_reward, strUsername;
+    private String today_count, today_reward, strUsername;
 
     private static final String[] sectors = {"32", "15", "19", "4", "21", "2", "25", "17", "34", "6", "27", "13", "36", "11", "30", "8", "23", "10", "5", "24", "16", "33", "1", "20", "14", "31", "9", "22", "18", "29", "7", "28", "12", "35", "3", "26", "0"};
     private static final float HALF_SECTOR = 4.864865F;
@@ -274,14 +274,14 @@ public class ScratchWinFragment extends Fragment {
                                 JSONObject jsonObj = jsonArray.getJSONObject(0);
 
                                 if (jsonObj.getString("success").equals("1")) {
-                                    today_limit = jsonObj.getString("count");
+                                    today_count = jsonObj.getString("count");
                                     today_reward = jsonObj.getString("coins");
 
                                     try {
                                         if (!MainActivity.daily_scratch_limit.equals("null")) {
-                                            Integer total = (Integer.parseInt(MainActivity.daily_scratch_limit) - Integer.parseInt(today_limit));
-                                            if (total >= 0) {
-                                                countTv.setText(String.valueOf(total));
+                                            Integer remaining = (Integer.parseInt(MainActivity.daily_scratch_limit) - Integer.parseInt(today_count));
+                                            if (remaining >= 0) {
+                                                countTv.setText(String.valueOf(remaining));
                                                 totalTv.setText(String.valueOf(MainActivity.daily_scratch_limit));
                                             } else {
                                                 countTv.setText("0");
@@ -445,7 +445,7 @@ public class ScratchWinFragment extends Fragment {
         }
     }
 
-    private void showTimerDialog(int timer) {
+    private void showTimerDialog(int seconds) {
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_countdown);
@@ -459,7 +459,7 @@ public class ScratchWinFragment extends Fragment {
         heading.setText("You Have Used All Scratch Cards.");
         contentScratch = dialog.findViewById(R.id.content);
 
-        setTime(timer * 1000);
+        setTime(seconds * 1000);
         startCountDown();
 
         AppCompatButton bt_close = dialog.findViewById(R.id.bt_close);
