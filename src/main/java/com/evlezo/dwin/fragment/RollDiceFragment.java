@@ -115,7 +115,7 @@ public class RollDiceFragment extends Fragment {
     private long mSeconds = 0;
     private long mMilliSeconds = 0;
     private String today_count, today_reward;
-    private ScratchWinFragment.TimerListener mListener;
+    private TimerListener mListener;
     private TextView contentRoll;
     private CountDownTimer mCountDownTimer;
     private CharSequence mPrefixText, mSuffixText;
@@ -955,7 +955,7 @@ public class RollDiceFragment extends Fragment {
         void onFinish();
     }
 
-    public void setOnTimerListener(ScratchWinFragment.TimerListener listener) {
+    public void setOnTimerListener(TimerListener listener) {
         mListener = listener;
     }
 
